@@ -1,0 +1,185 @@
+package com.bratemex.cloud.clock.livewallpaper;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.impliment.ads.AdWebViewClient;
+import com.impliment.ads.AdsHelper;
+import com.impliment.ads.ExitNoListener;
+import com.impliment.ads.ExitYesListener;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+public class MainActivity extends Activity implements View.OnClickListener {
+
+	ImageView wallpaperButton, settingsButton, rateButton;
+	Context context = this;
+	/**
+	 * Both fields are static and set only in this onCreate; Clock_Selection reads interstitialAd,
+	 * so this activity must be created first in the process.
+	 */
+	public static android.a interstitialAd;
+	public static AdsHelper adsHelper; 
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) 
+    {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// The SDK is initialised before the layout is inflated.
+		StartAppSDK.init(this, ""+getResources().getString(R.string.StartApp), true);
+        setContentView(R.layout.main);
+		interstitialAd = new android.a(context, context.getResources().getString(R.string.inter));
+		adsHelper = new AdsHelper(context, context.getPackageName());
+        android.a.a(context);
+        
+		RelativeLayout Rel_R2 = (RelativeLayout) findViewById(R.id.R2);
+ 		/**
+ 		 * Alternates between the native banner and the web banner on each launch
+ 		 */
+		if(PrefsStore.getRand(context)==0)
+		{
+ 			interstitialAd.b(Rel_R2, context, context.getResources().getString(R.string.ntv_Medium));
+ 			PrefsStore.setRand(context, 1);
+		}
+		else
+		{
+ 			// Network types 0 and 1 are mobile and Wi-Fi; the web banner is built only if either
+ 			// is connected or connecting.
+ 			if (adsHelper.connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTED
+ 					&& adsHelper.connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTING
+ 					&& adsHelper.connectivityManager.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTING
+ 					&& adsHelper.connectivityManager.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED)
+ 			{
+ 				if (adsHelper.connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED)
+ 				{
+ 					adsHelper.connectivityManager.getNetworkInfo(1).getState();
+ 				}
+ 			}
+ 			else
+ 			{
+ 				adsHelper.bannerLayout = Rel_R2;
+ 				WebView webView = new WebView(context);
+ 				webView.getSettings().setAppCacheEnabled(false);
+ 				webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+ 				webView.getSettings().setLoadsImagesAutomatically(true);
+ 				webView.getSettings().setJavaScriptEnabled(true);
+ 				// Alpha 0x00 makes the banner background fully transparent.
+ 				webView.setBackgroundColor(0x00FFFFFF);
+ 				webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+ 				webView.loadUrl(adsHelper.baseUrl + adsHelper.packageName);
+ 				adsHelper.bannerLayout.addView(webView);
+ 				// The client is set after loading, so it governs only navigation from the banner
+ 				// page.
+ 				webView.setWebViewClient(new AdWebViewClient(adsHelper, context, webView));
+ 			}
+ 			PrefsStore.setRand(context, 0);
+		}
+
+ 		// A stored width of 0 means the screen size was never saved; this block halves the stored
+ 		// clock size once, e.g. 600 becomes 300, until a nonzero width is stored.
+ 		if(PrefsStore.getWidth(context)==0)
+ 		{
+			Display display = getWindowManager().getDefaultDisplay(); 
+			int width = display.getWidth();
+			int height = display.getHeight();
+			PrefsStore.setWidth(context,width);
+			PrefsStore.setHeight(context, height);
+			PrefsStore.setClockSize(context,PrefsStore.getClockSize(context)/2);
+			PrefsStore.setMain(context);
+ 		}
+		wallpaperButton = (ImageView)findViewById(R.id.button2);
+		settingsButton = (ImageView)findViewById(R.id.button3);
+		rateButton = (ImageView)findViewById(R.id.button4);
+		/** Animated button backgrounds */
+		wallpaperButton.setBackgroundResource(R.drawable.btnanim6);
+		settingsButton.setBackgroundResource(R.drawable.btnanim3);
+		rateButton.setBackgroundResource(R.drawable.btnanim5);
+		((AnimationDrawable)wallpaperButton.getBackground()).start();
+		((AnimationDrawable)settingsButton.getBackground()).start();
+		((AnimationDrawable)rateButton.getBackground()).start();
+		wallpaperButton.setOnClickListener(this);	
+		settingsButton.setOnClickListener(this);
+		rateButton.setOnClickListener(this);
+		
+    }
+
+    @Override
+    public void onClick(View v) 
+	{
+		
+		switch(v.getId())
+		{
+		case R.id.button3:
+            	startActivity(new Intent(MainActivity.this, MyWallpaperSettings.class));
+            	interstitialAd.a();
+        	break;
+		case R.id.button2:
+            	startActivity(new Intent(MainActivity.this, SetWallpaperActivity.class));		
+        	break;
+		case R.id.button4:
+	    //Rating the Application by going to the market Place
+	    	Uri uri = Uri.parse("market://details?id=" + getPackageName());
+		    Intent GoToMarket = new Intent(Intent.ACTION_VIEW,uri);
+		    try
+		    {
+		    	startActivity(GoToMarket);
+		    	
+		    }
+		    catch (ActivityNotFoundException e)
+		    {
+		    	Toast.makeText(MainActivity.this, "You don't have Google Play installed or Internet connection", Toast.LENGTH_LONG).show();
+		    }
+			break;
+		}
+	}
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+	}
+
+	@Override
+	public void onBackPressed() 
+	{
+		String appName = context.getString(R.string.app_name);
+		// When neither network is connected or connecting, the exit dialog appears only if one
+		// reports DISCONNECTED; any other state leaves back doing nothing.
+		if (adsHelper.connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTED
+				&& adsHelper.connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTING
+				&& adsHelper.connectivityManager.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTING
+				&& adsHelper.connectivityManager.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED)
+		{
+			if (adsHelper.connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
+					|| adsHelper.connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
+			{
+				// Offline: ask before leaving
+				AlertDialog dialog = new AlertDialog.Builder(context).create();
+				dialog.setTitle("Do You Want To Exit ?");
+				dialog.setMessage(appName);
+				dialog.setButton("Yes", new ExitYesListener(adsHelper, dialog, context));
+				dialog.setButton2("No", new ExitNoListener(adsHelper, dialog));
+				dialog.show();
+			}
+		}
+		else
+		{
+			// When online, this opens the ads library's Exit screen, not this package's Exit; this
+			// activity is not finished here.
+			context.startActivity(new Intent(context, com.impliment.ads.Exit.class));
+		}
+	}
+}
