@@ -93,7 +93,8 @@ public final class ClockDrawer {
 		minuteAngle -= hourAngle;
 		canvas.rotate(minuteAngle, width / 2, height / 2);
 		canvas.drawBitmap(minuteHand, width / 2 - minuteHand.getWidth() / 2, height / 2  - minuteHand.getHeight() / 2, paint);
-		secondAngle = second * 6 + 60;
+		// The canvas stands at minute * 6, so that is subtracted to leave a net turn of second * 6.
+		secondAngle = second * 6 - minute * 6;
 		canvas.rotate(secondAngle, width / 2, height / 2);
 		canvas.drawBitmap(secondHand, width / 2 - secondHand.getWidth() / 2, height / 2  - secondHand.getHeight() / 2, paint);
 	}

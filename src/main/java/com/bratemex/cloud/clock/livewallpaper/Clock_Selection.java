@@ -148,10 +148,10 @@ import java.util.Calendar;
 		 		min.setImageResource(minuteIds[position]);
 		 		sec.setImageResource(secondIds[position]);
 		 		/**  Scaling the clock   */
-				dial.getLayoutParams().height = PrefsStore.getClockSize(context) /2+ PrefsStore.getClockOffset(context);
-				hr.getLayoutParams().height = PrefsStore.getClockSize(context) /2+ PrefsStore.getClockOffset(context);
-				min.getLayoutParams().height = PrefsStore.getClockSize(context) /2+ PrefsStore.getClockOffset(context);
-				sec.getLayoutParams().height = PrefsStore.getClockSize(context) /2+ PrefsStore.getClockOffset(context);
+				dial.getLayoutParams().height = PrefsStore.getWidth(context) / 2 + PrefsStore.getClockSize(context);
+				hr.getLayoutParams().height = PrefsStore.getWidth(context) / 2 + PrefsStore.getClockSize(context);
+				min.getLayoutParams().height = PrefsStore.getWidth(context) / 2 + PrefsStore.getClockSize(context);
+				sec.getLayoutParams().height = PrefsStore.getWidth(context) / 2 + PrefsStore.getClockSize(context);
 		 		// Updates the clock hands every half second
 				final Handler handler = new Handler();
 		         // Each instantiated page starts its own loop; run() reposts itself every 500 ms
@@ -177,15 +177,13 @@ import java.util.Calendar;
 		        	 hr.setRotation(hourAng);
 		        	 /**
 		        	  * Minute hand: 6 degrees per minute and a tenth of a degree
-		        	  * per second, taken relative to the hour hand
+		        	  * per second; each view turns on its own
 		        	  */
 		        	 minuteAng = minute*6 + second/10;
-		        	 // At 3:45:30 the minute angle is 270 + 3 = 273, minus 112 gives 161.
-		        	 minuteAng -= hourAng;
 		        	 min.setRotation(minuteAng) ;   	 
 		        	 
-		        	 // Computed in int before widening to float: 30*6 − 161 = 19 at 3:45:30.
-		        	 secondAng = (second * 6)-minuteAng ;
+		        	 // Computed in int before widening to float: 30*6 = 180 at 3:45:30.
+		        	 secondAng = second * 6;
 		        	 sec.setRotation((float) secondAng);
 		        	 handler.postDelayed(this,500);	
 		        	}
@@ -206,8 +204,8 @@ import java.util.Calendar;
 					    resultIntent.putExtra("imageId", imageIds[position]);
 					    selected_ID = v.getId();
 					    setResult(2, resultIntent);
-					    PrefsStore.setBackgroundIndex(context,position);
-					    PrefsStore.setClockIndex(context,position);
+					    PrefsStore.setBack(context,position);
+					    PrefsStore.setClockNumber(context,position);
 					    finish();
 					    }
 				});

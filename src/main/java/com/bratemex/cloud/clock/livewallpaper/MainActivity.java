@@ -90,9 +90,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
  			PrefsStore.setRand(context, 0);
 		}
 
- 		// A stored width of 0 means the screen size was never saved; this block halves the stored
- 		// clock size once, e.g. 600 becomes 300, until a nonzero width is stored.
- 		if(PrefsStore.getWidth(context)==0)
+ 		// On the first launch (getMain is 0 until setMain) the screen size is stored and the
+ 		// clock size halved once, e.g. 600 becomes 300.
+ 		if(PrefsStore.getMain(context)==0)
  		{
 			Display display = getWindowManager().getDefaultDisplay(); 
 			int width = display.getWidth();
@@ -177,9 +177,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 		else
 		{
-			// When online, this opens the ads library's Exit screen, not this package's Exit; this
-			// activity is not finished here.
-			context.startActivity(new Intent(context, com.impliment.ads.Exit.class));
+			// When online, this opens this package's Exit screen; this activity is not finished here.
+			context.startActivity(new Intent(context, Exit.class));
 		}
 	}
 }

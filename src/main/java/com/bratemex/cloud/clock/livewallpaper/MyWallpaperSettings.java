@@ -138,11 +138,11 @@ public class MyWallpaperSettings extends Activity {
 						hourAngle = hour * 30 + minute / 2;
 						Btn2.setRotation(hourAngle);
 						// second/10 is integer division, so the minute hand moves up to 5 extra
-						// degrees within each minute.
+						// degrees within each minute. Each view turns on its own, so no angle
+						// is taken relative to another.
 						minuteAngle = minute * 6 + second / 10;
-						minuteAngle -= hourAngle;
 						Btn3.setRotation(minuteAngle);
-						secondAngle = second * 6 - minuteAngle;
+						secondAngle = second * 6;
 						Btn4.setRotation(secondAngle);
 						handler.postDelayed(this,500);
 			 	    }
@@ -185,7 +185,7 @@ public class MyWallpaperSettings extends Activity {
 		b3.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent intent = new Intent(MyWallpaperSettings.this, Back_Selection.class);
+				Intent intent = new Intent(MyWallpaperSettings.this, Clock_Selection.class);
 				startActivity(intent);
 				MainActivity.interstitialAd.show();
 			}
