@@ -51,7 +51,7 @@ public class CircularSlider extends View {
 		float cx = getWidth() / 2f, cy = getHeight() / 2f;
 		float radius = Math.min(cx, cy) - 16;
 		canvas.drawCircle(cx, cy, radius, ringPaint);
-		double angle = max > 0 ? 2 * Math.PI * progress / max : 0;
+		double angle = 2 * Math.PI * progress / max;
 		canvas.drawCircle(cx + (float) (radius * Math.sin(angle)), cy - (float) (radius * Math.cos(angle)), 14, thumbPaint);
 	}
 
