@@ -69,6 +69,7 @@ import java.util.Calendar;
 		        					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		        setContentView(R.layout.frame);
 		        RelativeLayout Rel_R2 = (RelativeLayout) findViewById(R.id.R2);
+		        if (MainActivity.interstitialAd == null) MainActivity.interstitialAd = new android.a(context, getString(R.string.inter));
 	      	       /**
 	  			 * Loading banner
 	  			 */
@@ -155,7 +156,7 @@ import java.util.Calendar;
 		 		// Updates the clock hands every half second
 				final Handler handler = new Handler();
 		         // Each instantiated page starts its own loop; run() reposts itself every 500 ms
-		         // and nothing here removes it.
+		         // while the page is attached to the window.
 		         handler.postDelayed(new Runnable(){
 		        	 int x = 0;
 		        	 @Override
@@ -185,7 +186,7 @@ import java.util.Calendar;
 		        	 // Computed in int before widening to float: 30*6 = 180 at 3:45:30.
 		        	 secondAng = second * 6;
 		        	 sec.setRotation((float) secondAng);
-		        	 handler.postDelayed(this,500);	
+		        	 if (itemView.getWindowToken() != null) handler.postDelayed(this,500);	
 		        	}
 		         }, 500);
 		         

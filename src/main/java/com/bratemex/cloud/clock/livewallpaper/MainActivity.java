@@ -29,8 +29,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	ImageView wallpaperButton, settingsButton, rateButton;
 	Context context = this;
 	/**
-	 * Both fields are static and set only in this onCreate; Clock_Selection reads interstitialAd,
-	 * so this activity must be created first in the process.
+	 * Both fields are static and set in this onCreate; the settings and selection screens create
+	 * interstitialAd when the process is restored without it.
 	 */
 	public static android.a interstitialAd;
 	public static AdsHelper adsHelper; 
@@ -60,14 +60,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		{
  			// Network types 0 and 1 are mobile and Wi-Fi; the web banner is built only if either
  			// is connected or connecting.
- 			if (adsHelper.connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTED
- 					&& adsHelper.connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTING
- 					&& adsHelper.connectivityManager.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTING
- 					&& adsHelper.connectivityManager.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED)
+ 			if (networkState(0) != NetworkInfo.State.CONNECTED
+ 					&& networkState(0) != NetworkInfo.State.CONNECTING
+ 					&& networkState(1) != NetworkInfo.State.CONNECTING
+ 					&& networkState(1) != NetworkInfo.State.CONNECTED)
  			{
- 				if (adsHelper.connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED)
+ 				if (networkState(0) != NetworkInfo.State.DISCONNECTED)
  				{
- 					adsHelper.connectivityManager.getNetworkInfo(1).getState();
+ 					networkState(1);
  				}
  			}
  			else
@@ -147,6 +147,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			break;
 		}
 	}
+
+	/** A network type that the device lacks, such as mobile on a Wi-Fi-only device, is UNKNOWN. */
+	private NetworkInfo.State networkState(int type) {
+		NetworkInfo info = adsHelper.connectivityManager.getNetworkInfo(type);
+		return info == null ? NetworkInfo.State.UNKNOWN : info.getState();
+	}
+
 	@Override
 	protected void onRestart() {
 		super.onRestart();
@@ -158,13 +165,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		String appName = context.getString(R.string.app_name);
 		// When neither network is connected or connecting, the exit dialog appears only if one
 		// reports DISCONNECTED; any other state leaves back doing nothing.
-		if (adsHelper.connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTED
-				&& adsHelper.connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTING
-				&& adsHelper.connectivityManager.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTING
-				&& adsHelper.connectivityManager.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED)
+		if (networkState(0) != NetworkInfo.State.CONNECTED
+				&& networkState(0) != NetworkInfo.State.CONNECTING
+				&& networkState(1) != NetworkInfo.State.CONNECTING
+				&& networkState(1) != NetworkInfo.State.CONNECTED)
 		{
-			if (adsHelper.connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-					|| adsHelper.connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
+			if (networkState(0) == NetworkInfo.State.DISCONNECTED
+					|| networkState(1) == NetworkInfo.State.DISCONNECTED)
 			{
 				// Offline: ask before leaving
 				AlertDialog dialog = new AlertDialog.Builder(context).create();

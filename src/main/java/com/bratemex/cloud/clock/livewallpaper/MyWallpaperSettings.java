@@ -69,6 +69,7 @@ public class MyWallpaperSettings extends Activity {
 		setContentView(R.layout.settings);
 		RelativeLayout R2 = (RelativeLayout)
 				findViewById(R.id.R2);
+		if (MainActivity.interstitialAd == null) MainActivity.interstitialAd = new android.a(context, getString(R.string.inter));
 			MainActivity.interstitialAd.loadNative(R2, context,
 				getResources().getString(R.string.ntv_Medium));
 		// Scaling to 1x1 with filtering blends the image into one pixel, which is taken as the
@@ -124,7 +125,7 @@ public class MyWallpaperSettings extends Activity {
 				Btn4.setImageResource(secondHandResIds[PrefsStore.getClockNumber(context)]);
 				final Handler handler = new Handler();
 		 		// The runnable re-posts itself every 500 ms, so the preview hands keep updating
-		 		// while the dialog is open.
+		 		// while the dialog is showing.
 		 		handler.postDelayed(new Runnable() {
 		 			@SuppressLint("NewApi")
 		 			@Override
@@ -144,7 +145,7 @@ public class MyWallpaperSettings extends Activity {
 						Btn3.setRotation(minuteAngle);
 						secondAngle = second * 6;
 						Btn4.setRotation(secondAngle);
-						handler.postDelayed(this,500);
+						if (dlg.isShowing()) handler.postDelayed(this,500);
 			 	    }
 		 		}, 500);
 		 		CircularSlider seekBar 	= (CircularSlider)dlg.findViewById(R.id.Btn_SeekBar);

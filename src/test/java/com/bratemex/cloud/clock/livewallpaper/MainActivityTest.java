@@ -110,6 +110,8 @@ public class MainActivityTest {
 		assertTrue(main.isFinishing());
 
 		setNetworks(context, NetworkInfo.State.CONNECTED);
+		// A Wi-Fi-only device has no mobile network info.
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(0, null);
 		MainActivity online = Robolectric.setupActivity(MainActivity.class);
 		online.onBackPressed();
 		assertEquals(Exit.class.getName(), shadowOf(online).getNextStartedActivity().getComponent().getClassName());

@@ -52,6 +52,14 @@ public class SettingsTest {
 		return withinOneSecond(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)));
 	}
 
+	/** After one last update, the hand stays where it is put. */
+	private static void assertHandsStopped(View hand) {
+		runHandUpdate();
+		hand.setRotation(-1);
+		runHandUpdate();
+		assertEquals(-1, hand.getRotation(), 0);
+	}
+
 	private Activity open(int buttonId) {
 		settings.findViewById(buttonId).performClick();
 		Intent started = shadowOf(settings).getNextStartedActivity();
@@ -60,7 +68,12 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void settingsButtonsAreAnimated() {
+	public void settingsButtonsAreAnimatedAndRestoredScreensLoadTheirAds() {
+		// A process restored straight into the settings or selection screen has no ad yet.
+		MainActivity.interstitialAd = null;
+		settings = Robolectric.setupActivity(MyWallpaperSettings.class);
+		MainActivity.interstitialAd = null;
+		Robolectric.setupActivity(Clock_Selection.class);
 		for (int id : new int[] {R.id.Btn_Clock_Size, R.id.Btn_Select_Clock, R.id.Btn_Back}) {
 			assertTrue(((AnimationDrawable) settings.findViewById(id).getBackground()).isRunning());
 		}
@@ -93,6 +106,9 @@ public class SettingsTest {
 		assertEquals(now.get(Calendar.HOUR) * 30 + minute / 2, dialog.findViewById(R.id.Btn2).getRotation(), 0);
 		assertEquals(minute * 6 + second / 10, dialog.findViewById(R.id.Btn3).getRotation(), 0);
 		assertEquals(second * 6, dialog.findViewById(R.id.Btn4).getRotation(), 0);
+
+		dialog.dismiss();
+		assertHandsStopped(dialog.findViewById(R.id.Btn4));
 	}
 
 	@Test
@@ -125,7 +141,8 @@ public class SettingsTest {
 		assertEquals(now.get(Calendar.MINUTE) * 6 + now.get(Calendar.SECOND) / 10, page.findViewById(R.id.MIN).getRotation(), 0);
 		assertEquals(now.get(Calendar.SECOND) * 6, page.findViewById(R.id.SEC).getRotation(), 0);
 
-		((ViewPager) selection.findViewById(R.id.pager)).setCurrentItem(4);
+		((ViewPager) selection.findViewById(R.id.pager)).setCurrentItem(4, false);
+		assertHandsStopped(page.findViewById(R.id.SEC));
 		selection.onBackPressed();
 		assertEquals(2, shadowOf(selection).getResultCode());
 		assertEquals(R.drawable.bg5, shadowOf(selection).getResultIntent().getIntExtra("imageID", 0));
