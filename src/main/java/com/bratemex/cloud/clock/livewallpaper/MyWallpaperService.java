@@ -56,13 +56,6 @@ public class MyWallpaperService extends WallpaperService {
 			handler.removeCallbacks(drawRunner);
 		}
 
-		@Override
-		public void onDestroy() {
-			super.onDestroy();
-			visible = false;
-			handler.removeCallbacks(drawRunner);
-		}
-
 		private void drawFrame() {
 			handler.removeCallbacks(drawRunner);
 			if (!visible || holder == null) {
