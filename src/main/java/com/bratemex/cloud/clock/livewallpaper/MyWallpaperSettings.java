@@ -32,7 +32,7 @@ public class MyWallpaperSettings extends Activity {
 	public static int strongColorA, strongColorB;
 	public static int faintColorA, faintColorB;
 	
-	ImageView b1, b2, b3;
+	ImageView clockSizeButton, selectClockButton, backgroundButton;
 	
 	/**
 	 * These four arrays are indexed by PrefsStore.getClockNumber, so they must stay the same
@@ -88,21 +88,18 @@ public class MyWallpaperSettings extends Activity {
 		strongColorB = Color.argb(235, red, green, blue);
 		faintColorA = Color.argb(135, red, green, blue);
 		faintColorB = Color.argb(135, red, green, blue);
-		b1 = (ImageView) findViewById(R.id.Btn_Clock_Size);
-		b2 = (ImageView) findViewById(R.id.Btn_Select_Clock);
-		b3 = (ImageView) findViewById(R.id.Btn_Back);
-		b1.setBackgroundResource(R.drawable.btnanim6);
-		b2.setBackgroundResource(R.drawable.btnanim4);
-		b3.setBackgroundResource(R.drawable.btnanim3);
+		clockSizeButton = (ImageView) findViewById(R.id.Btn_Clock_Size);
+		selectClockButton = (ImageView) findViewById(R.id.Btn_Select_Clock);
+		backgroundButton = (ImageView) findViewById(R.id.Btn_Back);
+		clockSizeButton.setBackgroundResource(R.drawable.btnanim6);
+		selectClockButton.setBackgroundResource(R.drawable.btnanim4);
+		backgroundButton.setBackgroundResource(R.drawable.btnanim3);
 		// These casts only succeed while the btnanim drawables are animation lists. Any other
 		// drawable type throws ClassCastException.
-		AnimationDrawable r =  (AnimationDrawable) b1.getBackground();
-		AnimationDrawable r1 =  (AnimationDrawable) b2.getBackground();
-		AnimationDrawable r2 =  (AnimationDrawable) b3.getBackground();
-		r.start();
-		r1.start();
-		r2.start();
-		b1.setOnClickListener(new OnClickListener() {
+		((AnimationDrawable) clockSizeButton.getBackground()).start();
+		((AnimationDrawable) selectClockButton.getBackground()).start();
+		((AnimationDrawable) backgroundButton.getBackground()).start();
+		clockSizeButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				MainActivity.interstitialAd.show();
@@ -110,19 +107,19 @@ public class MyWallpaperSettings extends Activity {
 		 		dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dlg.setContentView(R.layout.seekbar);
-				final ImageView Btn1 = (ImageView)dlg.findViewById(R.id.Btn1);
-				final ImageView Btn2 = (ImageView)dlg.findViewById(R.id.Btn2);
-				final ImageView Btn3 = (ImageView)dlg.findViewById(R.id.Btn3);
-				final ImageView Btn4 = (ImageView)dlg.findViewById(R.id.Btn4);
+				final ImageView dial = (ImageView)dlg.findViewById(R.id.Btn1);
+				final ImageView hourHand = (ImageView)dlg.findViewById(R.id.Btn2);
+				final ImageView minuteHand = (ImageView)dlg.findViewById(R.id.Btn3);
+				final ImageView secondHand = (ImageView)dlg.findViewById(R.id.Btn4);
 				// Preview height is w/2 - w/10. For a stored width of 480, that is 240 - 48 = 192.
-				Btn1.getLayoutParams().height = PrefsStore.getWidth(context) / 2 - PrefsStore.getWidth(context) / 10;
-				Btn2.getLayoutParams().height = PrefsStore.getWidth(context) / 2 - PrefsStore.getWidth(context) / 10;
-				Btn3.getLayoutParams().height = PrefsStore.getWidth(context) / 2 - PrefsStore.getWidth(context) / 10;
-				Btn4.getLayoutParams().height = PrefsStore.getWidth(context) / 2 - PrefsStore.getWidth(context) / 10;
-				Btn1.setImageResource(clockResIds[PrefsStore.getClockNumber(context)]);
-				Btn2.setImageResource(hourHandResIds[PrefsStore.getClockNumber(context)]);
-				Btn3.setImageResource(minuteHandResIds[PrefsStore.getClockNumber(context)]);
-				Btn4.setImageResource(secondHandResIds[PrefsStore.getClockNumber(context)]);
+				dial.getLayoutParams().height = PrefsStore.getWidth(context) / 2 - PrefsStore.getWidth(context) / 10;
+				hourHand.getLayoutParams().height = PrefsStore.getWidth(context) / 2 - PrefsStore.getWidth(context) / 10;
+				minuteHand.getLayoutParams().height = PrefsStore.getWidth(context) / 2 - PrefsStore.getWidth(context) / 10;
+				secondHand.getLayoutParams().height = PrefsStore.getWidth(context) / 2 - PrefsStore.getWidth(context) / 10;
+				dial.setImageResource(clockResIds[PrefsStore.getClockNumber(context)]);
+				hourHand.setImageResource(hourHandResIds[PrefsStore.getClockNumber(context)]);
+				minuteHand.setImageResource(minuteHandResIds[PrefsStore.getClockNumber(context)]);
+				secondHand.setImageResource(secondHandResIds[PrefsStore.getClockNumber(context)]);
 				final Handler handler = new Handler();
 		 		// The runnable re-posts itself every 500 ms, so the preview hands keep updating
 		 		// while the dialog is showing.
@@ -137,14 +134,14 @@ public class MyWallpaperSettings extends Activity {
 						int minute = cal.get(Calendar.MINUTE);
 						int second = cal.get(Calendar.SECOND);
 						hourAngle = hour * 30 + minute / 2;
-						Btn2.setRotation(hourAngle);
+						hourHand.setRotation(hourAngle);
 						// second/10 is integer division, so the minute hand moves up to 5 extra
 						// degrees within each minute. Each view turns on its own, so no angle
 						// is taken relative to another.
 						minuteAngle = minute * 6 + second / 10;
-						Btn3.setRotation(minuteAngle);
+						minuteHand.setRotation(minuteAngle);
 						secondAngle = second * 6;
-						Btn4.setRotation(secondAngle);
+						secondHand.setRotation(secondAngle);
 						if (dlg.isShowing()) handler.postDelayed(this,500);
 			 	    }
 		 		}, 500);
@@ -165,17 +162,17 @@ public class MyWallpaperSettings extends Activity {
 		            	seekbarStatus.setText(""+progress+"/"+((int)(PrefsStore.getWidth(context)/1.1)-PrefsStore.getWidth(context)/2));
 		            	// Once the slider moves, the height formula becomes w/2 + progress - w/5.
 		            	// For width 480 and progress 100, that is 240 + 100 - 96 = 244.
-		            	Btn1.getLayoutParams().height = PrefsStore.getWidth(context) / 2 + progress - PrefsStore.getWidth(context) / 5;
-		 				Btn2.getLayoutParams().height = PrefsStore.getWidth(context) / 2 + progress - PrefsStore.getWidth(context) / 5;
-		 				Btn3.getLayoutParams().height = PrefsStore.getWidth(context) / 2 + progress - PrefsStore.getWidth(context) / 5;
-		 				Btn4.getLayoutParams().height = PrefsStore.getWidth(context) / 2 + progress - PrefsStore.getWidth(context) / 5;
+		            	dial.getLayoutParams().height = PrefsStore.getWidth(context) / 2 + progress - PrefsStore.getWidth(context) / 5;
+		 				hourHand.getLayoutParams().height = PrefsStore.getWidth(context) / 2 + progress - PrefsStore.getWidth(context) / 5;
+		 				minuteHand.getLayoutParams().height = PrefsStore.getWidth(context) / 2 + progress - PrefsStore.getWidth(context) / 5;
+		 				secondHand.getLayoutParams().height = PrefsStore.getWidth(context) / 2 + progress - PrefsStore.getWidth(context) / 5;
 		            }
 		        });
 		 		dlg.setCancelable(true);
 		 		dlg.show();
 			}
 		});
-		b2.setOnClickListener(new OnClickListener() {
+		selectClockButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(MyWallpaperSettings.this, Clock_Selection.class);
@@ -183,7 +180,7 @@ public class MyWallpaperSettings extends Activity {
 				MainActivity.interstitialAd.show();
 			}
 		});
-		b3.setOnClickListener(new OnClickListener() {
+		backgroundButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(MyWallpaperSettings.this, Clock_Selection.class);
