@@ -94,12 +94,9 @@ public final class PrefsStore {
 		return prefs.getInt(clockNumberKey, 1);
 	}
 	
-	/**
-	 * Despite the parameter name, the value is stored under the background key.
-	 */
-	public static void setBack(final Context context, final int clockNumber) {
+	public static void setBack(final Context context, final int back) {
 		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-		prefs.edit().putInt(backKey, clockNumber).commit();
+		prefs.edit().putInt(backKey, back).commit();
 	}
 	
 	public static int getBack(Context context) {
