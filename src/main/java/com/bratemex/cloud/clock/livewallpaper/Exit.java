@@ -34,7 +34,7 @@ public class Exit extends Activity
         webView.getSettings().setJavaScriptEnabled(true); 
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         // The page address is the stored prefix with this app's package name appended.
-        webView.loadUrl(StringPrefs.getLodo1(context)+context.getPackageName());
+        webView.loadUrl(StringPrefs.getExitUrlPrefix(context)+context.getPackageName());
         // The client is set after loadUrl, so it decides only the links followed from the page.
         webView.setWebViewClient(new WebViewClient() {
             @Override

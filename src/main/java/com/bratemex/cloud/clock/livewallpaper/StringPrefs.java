@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 
 public final class StringPrefs {
 	
-	private static String lodo1Key = "lodo1";
+	private static String exitUrlPrefixKey = "lodo1";
 	
 	/**
-	 * Returns the string "0" when lodo1 has never been stored.
+	 * Returns the string "0" when no prefix has been stored under "lodo1".
 	 */
-	public static String getLodo1(final Context context) {
+	public static String getExitUrlPrefix(final Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-		return prefs.getString(lodo1Key, "0");
+		return prefs.getString(exitUrlPrefixKey, "0");
 	}
 }

@@ -33,7 +33,7 @@ public class ExitTest {
 	@Test
 	public void pageLoadsAndMarketLinksGoToTheStore() {
 		WebView webView = (WebView) exit.findViewById(R.id.webview);
-		assertEquals(StringPrefs.getLodo1(exit) + exit.getPackageName(), shadowOf(webView).getLastLoadedUrl());
+		assertEquals(StringPrefs.getExitUrlPrefix(exit) + exit.getPackageName(), shadowOf(webView).getLastLoadedUrl());
 		String link = "market://details?id=some.app";
 		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
 		Intent store = shadowOf(exit).getNextStartedActivity();
