@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The SDK is initialised before the layout is inflated.
-		StartAppSDK.init(this, ""+getResources().getString(R.string.StartApp), true);
+		StartAppSDK.init(this, getResources().getString(R.string.StartApp), true);
         setContentView(R.layout.main);
 		interstitialAd = new android.a(context, context.getResources().getString(R.string.inter));
 		adsHelper = new AdsHelper(context, context.getPackageName());
@@ -58,16 +59,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 		else
 		{
- 			// Network types 0 and 1 are mobile and Wi-Fi; the web banner is built only if either
- 			// is connected or connecting.
- 			if (networkState(0) != NetworkInfo.State.CONNECTED
- 					&& networkState(0) != NetworkInfo.State.CONNECTING
- 					&& networkState(1) != NetworkInfo.State.CONNECTING
- 					&& networkState(1) != NetworkInfo.State.CONNECTED)
+ 			// The web banner is built only if mobile or Wi-Fi is connected or connecting.
+ 			if (networkState(ConnectivityManager.TYPE_MOBILE) != NetworkInfo.State.CONNECTED
+ 					&& networkState(ConnectivityManager.TYPE_MOBILE) != NetworkInfo.State.CONNECTING
+ 					&& networkState(ConnectivityManager.TYPE_WIFI) != NetworkInfo.State.CONNECTING
+ 					&& networkState(ConnectivityManager.TYPE_WIFI) != NetworkInfo.State.CONNECTED)
  			{
- 				if (networkState(0) != NetworkInfo.State.DISCONNECTED)
+ 				if (networkState(ConnectivityManager.TYPE_MOBILE) != NetworkInfo.State.DISCONNECTED)
  				{
- 					networkState(1);
+ 					networkState(ConnectivityManager.TYPE_WIFI);
  				}
  			}
  			else
@@ -165,13 +165,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		String appName = context.getString(R.string.app_name);
 		// When neither network is connected or connecting, the exit dialog appears only if one
 		// reports DISCONNECTED; any other state leaves back doing nothing.
-		if (networkState(0) != NetworkInfo.State.CONNECTED
-				&& networkState(0) != NetworkInfo.State.CONNECTING
-				&& networkState(1) != NetworkInfo.State.CONNECTING
-				&& networkState(1) != NetworkInfo.State.CONNECTED)
+		if (networkState(ConnectivityManager.TYPE_MOBILE) != NetworkInfo.State.CONNECTED
+				&& networkState(ConnectivityManager.TYPE_MOBILE) != NetworkInfo.State.CONNECTING
+				&& networkState(ConnectivityManager.TYPE_WIFI) != NetworkInfo.State.CONNECTING
+				&& networkState(ConnectivityManager.TYPE_WIFI) != NetworkInfo.State.CONNECTED)
 		{
-			if (networkState(0) == NetworkInfo.State.DISCONNECTED
-					|| networkState(1) == NetworkInfo.State.DISCONNECTED)
+			if (networkState(ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED
+					|| networkState(ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED)
 			{
 				// Offline: ask before leaving
 				AlertDialog dialog = new AlertDialog.Builder(context).create();
