@@ -121,9 +121,7 @@ import java.util.Calendar;
 			
 		   @Override
 		    public final boolean isViewFromObject(View view, Object object) {
-		        // The cast requires viewpager_itembg to have a RelativeLayout root; changing the
-		        // root type throws ClassCastException here.
-		        return view == ((RelativeLayout) object);
+		        return view == object;
 		    }
 
 		   @Override
@@ -158,7 +156,6 @@ import java.util.Calendar;
 		         // Each instantiated page starts its own loop; run() reposts itself every 500 ms
 		         // while the page is attached to the window.
 		         handler.postDelayed(new Runnable(){
-		        	 int x = 0;
 		        	 @Override
 		        	 @SuppressLint("NewApi")
 		        	 public void run(){
@@ -185,7 +182,7 @@ import java.util.Calendar;
 		        	 
 		        	 // Computed in int before widening to float: 30*6 = 180 at 3:45:30.
 		        	 secondAng = second * 6;
-		        	 sec.setRotation((float) secondAng);
+		        	 sec.setRotation(secondAng);
 		        	 if (itemView.getWindowToken() != null) handler.postDelayed(this,500);	
 		        	}
 		         }, 500);
@@ -210,13 +207,13 @@ import java.util.Calendar;
 					    finish();
 					    }
 				});
-		        ((ViewPager) container).addView(itemView);
+		        container.addView(itemView);
 		        return itemView;
 		   }
 
 			@Override
 	        public final void destroyItem(final ViewGroup container, int position, final Object object) {
-	            ((ViewPager) container).removeView((RelativeLayout) object);
+	            container.removeView((RelativeLayout) object);
 	        }
 	}
 }
