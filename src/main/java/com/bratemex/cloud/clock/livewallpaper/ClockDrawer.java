@@ -59,7 +59,6 @@ public final class ClockDrawer {
 		paint.setAntiAlias(true);
 		paint.setFilterBitmap(true);
 		paint.setDither(true);
-		paint.setAntiAlias(true);
 	}
 	
 	public final void draw (Canvas canvas, int height, int width) {
