@@ -53,7 +53,6 @@ public class Exit extends Activity
                   host.startActivity(intent);
                 } 
                 catch (ActivityNotFoundException e) {
-                  uri = Uri.parse(url);
                   view.loadUrl("http://play.google.com/store/apps/" + uri.getHost() + "?"+ uri.getQuery());
                   override = false;
                 }
