@@ -23,12 +23,11 @@ public class WallpaperTest {
 
 	private static final int WIDTH = 480, HEIGHT = 800;
 
-	/** A surface whose canvas draws into the given bitmap. */
+	/** A surface that, like a real one, hands out a fresh canvas over the given bitmap on each lock. */
 	private static SurfaceHolder holderOver(Bitmap bitmap) {
-		Canvas canvas = new Canvas(bitmap);
 		return (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
 				new Class<?>[] {SurfaceHolder.class},
-				(proxy, method, args) -> method.getName().equals("lockCanvas") ? canvas : null);
+				(proxy, method, args) -> method.getName().equals("lockCanvas") ? new Canvas(bitmap) : null);
 	}
 
 	@Test
